@@ -1,0 +1,7 @@
+package com.torritor.sy.sdk.core.exception;
+
+public class SyException extends Exception {
+    public SyException(String message) {
+        super(message);
+    }
+}

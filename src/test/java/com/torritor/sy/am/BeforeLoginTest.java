@@ -2,7 +2,6 @@ package com.torritor.sy.am;
 
 import static com.torritor.sy.am.NineGameExample.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.torritor.sy.sdk.core.plugin.am.ThirdPayInfo;
 
@@ -26,9 +25,9 @@ public class BeforeLoginTest {
     }
 
     @Test
-    public void payBeforeLoginShowsToastAndSendsNothing() throws Exception {
+    public void payBeforeLoginShowsToastAndFails() throws Exception {
         host().pay(newActivity(), new ThirdPayInfo("order-1", "100"), PAY);
         assertEquals("尚未登录", toast());
-        assertNull(next());
+        assertEquals("pay FAILURE 尚未登录", next());
     }
 }

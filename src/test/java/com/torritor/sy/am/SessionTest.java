@@ -114,6 +114,8 @@ public class SessionTest {
         signIn();
         factory.logout(true);
         assertEquals("登出成功", lastLog());
+        factory.pay(activity, new ThirdPayInfo("order-5", "100"), PAY);
+        assertEquals("pay FAILURE 尚未登录", next());
     }
 
     @Test
@@ -134,7 +136,10 @@ public class SessionTest {
 
     @Test
     public void accountSwitchCallsHostLogout() throws Exception {
+        signIn();
         UCGameSdk.defaultSdk().deliver(23, "another-sid");
         assertEquals("logout()", next());
+        factory.pay(activity, new ThirdPayInfo("order-6", "100"), PAY);
+        assertEquals("pay FAILURE 尚未登录", next());
     }
 }

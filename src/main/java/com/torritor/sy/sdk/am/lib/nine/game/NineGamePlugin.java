@@ -112,6 +112,7 @@ public class NineGamePlugin extends AbstractAppMarketFactory {
 
     @Override
     public void logout(boolean clear) {
+        accountId = null;
         if (activity != null) {
             uiHandler.post(() -> {
                 try {
@@ -140,6 +141,7 @@ public class NineGamePlugin extends AbstractAppMarketFactory {
         Log.d(TAG, "pay: ");
         if (TextUtils.isEmpty(accountId)) {
             uiHandler.post(() -> Toast.makeText(activity, "尚未登录", Toast.LENGTH_SHORT).show());
+            thirdPayResultListener.result(PayResult.FAILURE, "尚未登录");
             return;
         }
         Log.d(TAG, "pay: req params appkey: " + base().appKey() + " OrderSn:" + thirdPayInfo.getOrderSn() + " accountId: " + accountId);
@@ -271,6 +273,7 @@ public class NineGamePlugin extends AbstractAppMarketFactory {
         private void onAccountSwitchRequest(String sid) {
             // 切换账号时通知上层注销
             Log.d(TAG, "切换账号: sid:" + sid);
+            accountId = null;
             if (logoutCallback != null) {
                 logoutCallback.logout();
             }

@@ -45,7 +45,7 @@ import retrofit2.Call;
 public class NineGamePlugin extends AbstractAppMarketFactory {
     public final static String TAG = "sy-am-ng";
     private Activity activity;
-    private final SDKEventReceiver sdkEvenListener = new CallbackEvent();
+    private final SDKEventReceiver sdkEventReceiver = new CallbackEvent();
     private InitCallback initCallback;
     private final SyHandler uiHandler = SyHandler.getUi();
     private AmExitAppCallback amExitAppCallback;
@@ -70,7 +70,7 @@ public class NineGamePlugin extends AbstractAppMarketFactory {
     public void init(Activity activity, final InitCallback initCallback) {
         this.initCallback = initCallback;
         this.activity = activity;
-        UCGameSdk.defaultSdk().registerSDKEventReceiver(sdkEvenListener);
+        UCGameSdk.defaultSdk().registerSDKEventReceiver(sdkEventReceiver);
         ParamInfo gameParamInfo = new ParamInfo();
         String metaData = activity().getMetaData("UC_Game_id");
         ParamInfo gameParam = new ParamInfo();

@@ -57,8 +57,7 @@ public class NineGamePlugin extends AbstractAppMarketFactory {
 
     @Override
     public String thirdAppId(Context context) {
-        String attr = activity().getMetaData("UC_Game_id");
-        return attr;
+        return activity().getMetaData("UC_Game_id");
     }
 
     @Override
@@ -71,7 +70,6 @@ public class NineGamePlugin extends AbstractAppMarketFactory {
         this.initCallback = initCallback;
         this.activity = activity;
         UCGameSdk.defaultSdk().registerSDKEventReceiver(sdkEventReceiver);
-        ParamInfo gameParamInfo = new ParamInfo();
         String metaData = activity().getMetaData("UC_Game_id");
         ParamInfo gameParam = new ParamInfo();
         gameParam.setGameId(Integer.parseInt(metaData));
